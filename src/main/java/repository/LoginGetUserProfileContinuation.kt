@@ -1,0 +1,11 @@
+package repository
+
+internal class LoginGetUserProfileContinuation(
+    private val repository: LoginRepository,
+    private val token: String,
+    private val userId: String,
+) {
+    suspend fun execute() = repository.api.getUserProfile(
+        repository.buildHeaders(token, userId)
+    )
+}

@@ -1,0 +1,13 @@
+package repository
+
+class LogoutUserCoroutine(
+    private val repository: ProfileRepository,
+    private val masterToken: String,
+) {
+    /**
+     * Sends only the master token, with no Authorization header and no body.
+     */
+    suspend fun run(): Any? = repository.api.logoutUser(
+        headers = repository.buildHeaders(masterToken = masterToken),
+    )
+}

@@ -1,0 +1,15 @@
+package repository
+
+internal class SplashGetSettingsContinuation(
+    private val repository: SplashRepository,
+    private val token: String,
+) {
+    /**
+     * Sends the default headers plus AmsMasterToken and returns the API result untyped.
+     */
+    suspend fun execute(): Any? {
+        val masterHashMap = repository.defaultHeaders()
+        masterHashMap["AmsMasterToken"] = token
+        return repository.api.getSettings(masterHashMap)
+    }
+}

@@ -1,0 +1,14 @@
+package repository
+
+import config.AppConstants
+
+internal class SplashGetTokensContinuation(
+    private val repository: SplashRepository,
+) {
+    suspend fun execute(): Any? {
+        val params = repository.defaultHeaders()
+        // The token request authenticates with the client secret instead of a master token.
+        params["AmsClientSecret"] = AppConstants.clientSecret
+        return repository.api.getTokens(params)
+    }
+}

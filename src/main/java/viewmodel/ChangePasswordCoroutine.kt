@@ -1,0 +1,22 @@
+package viewmodel
+
+import base.BaseRepository
+import repository.ChangePasswordCoroutine
+
+suspend fun changePassword(
+    viewModel: ProfileViewModel,
+    fields: HashMap<String, String>,
+    token: String,
+    userId: String
+) {
+    val result = BaseRepository.safeApiCall(
+        ChangePasswordCoroutine(
+            repository = viewModel.repository,
+            token = token,
+            userId = userId,
+            fields = fields
+        )
+    )
+    // Success and error both go to passwordResult; observers tell them apart by Resource type.
+    viewModel.passwordResult.value = result
+}

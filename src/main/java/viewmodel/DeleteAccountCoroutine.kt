@@ -1,0 +1,24 @@
+package viewmodel
+
+import base.BaseRepository
+import network.Resource
+import repository.LogoutUserCoroutine
+
+suspend fun deleteAccount(
+    viewModel: ProfileViewModel,
+    userId: String,
+    onRoute: () -> Unit
+) {
+    val result = BaseRepository.safeApiCall(
+        LogoutUserCoroutine(
+            repository = viewModel.repository,
+            userId = userId
+        )
+    )
+    // Navigation happens only on success, and before deleteResult is set; errors only update
+    // LiveData.
+    if (result is Resource.Success) {
+        onRoute.invoke()
+    }
+    viewModel.deleteResult.value = result
+}

@@ -1,0 +1,24 @@
+package viewmodel
+
+import base.BaseRepository
+import network.Resource
+import repository.LogoutUserCoroutine
+
+suspend fun performLogout(
+    viewModel: ProfileViewModel,
+    userId: String,
+    onRoute: () -> Unit
+) {
+    val result = BaseRepository.safeApiCall(
+        LogoutUserCoroutine(
+            repository = viewModel.repository,
+            userId = userId
+        )
+    )
+    // Routing runs only on success and precedes the logoutResult update; a failure just posts the
+    // error.
+    if (result is Resource.Success) {
+        onRoute.invoke()
+    }
+    viewModel.logoutResult.value = result
+}

@@ -1,0 +1,23 @@
+package viewmodel
+
+import base.BaseRepository
+import repository.RegisterUserCoroutine
+
+suspend fun registerUser(
+    viewModel: LoginViewModel,
+    username: String,
+    password: String,
+    contact: String
+) {
+    // The result lands in registerResult whether it is a success or an error.
+    val result = BaseRepository.safeApiCall(
+        RegisterUserCoroutine(
+            repository = viewModel.repository,
+            contact = contact,
+            name = username,
+            token = password
+        )
+    )
+    // setValue must run on the main thread, so resume here only on it.
+    viewModel.registerResult.value = result
+}

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.LogPrinter
-import network.NetworkResult
+import network.Resource
 import retrofit2.HttpException
 import java.net.SocketTimeoutException
 
@@ -14,16 +14,16 @@ abstract class BaseRepository() {
 
 
         /**
-         * Runs apiCall on the IO dispatcher. Any Throwable it raises becomes NetworkResult.Error,
+         * Runs apiCall on the IO dispatcher. Any Throwable it raises becomes Resource.Error,
          * so callers branch on the result instead of catching.
          */
-        suspend fun safeApiCall(apiCall: suspend () -> Any?): NetworkResult {
+        suspend fun <T> safeApiCall(apiCall: suspend () -> T): Resource<T> {
 
               return  withContext(Dispatchers.IO) {
 
                   try {
 
-                      NetworkResult.Success(apiCall.invoke())
+                      Resource.Success(apiCall.invoke())
 
                   } catch (throwable: Throwable) {
 
@@ -45,25 +45,25 @@ abstract class BaseRepository() {
 
                                       ErrorBody::class.java)
 
-                                  NetworkResult.Error(false, throwable.code(), response)
+                                  Resource.Error(false, throwable.code(), response)
 
                               } catch (ex: Exception) {
 
                                   LogPrinter.print( "----->",throwable.toString())
 
-                                  NetworkResult.Error(isNetWorkError = false, code=null,response = null)
+                                  Resource.Error(isNetWorkError = false, code=null,response = null)
 
                               }
 
                           }
 
-                          is SocketTimeoutException -> NetworkResult.Error(isNetWorkError = true,code=null,response = null)
+                          is SocketTimeoutException -> Resource.Error(isNetWorkError = true,code=null,response = null)
 
                           else -> {
 
                               LogPrinter.print( "------->",throwable.toString())
 
-                              NetworkResult.Error(isNetWorkError = false,code=null,response = null)
+                              Resource.Error(isNetWorkError = false,code=null,response = null)
 
                           }
 

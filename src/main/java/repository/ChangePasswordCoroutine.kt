@@ -9,7 +9,7 @@ class ChangePasswordCoroutine(
     /**
      * Sends both the authorization and master tokens. body is passed through unchanged.
      */
-    suspend fun run(): Any? = repository.api.changePassword(
+    suspend fun run() = repository.api.changePassword(
         headers = repository.buildHeaders(authorizationToken = authorizationToken, masterToken = masterToken),
         body = body,
     )

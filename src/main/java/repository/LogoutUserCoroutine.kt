@@ -7,7 +7,7 @@ class LogoutUserCoroutine(
     /**
      * Sends only the master token, with no Authorization header and no body.
      */
-    suspend fun run(): Any? = repository.api.logoutUser(
+    suspend fun run() = repository.api.logoutUser(
         headers = repository.buildHeaders(masterToken = masterToken),
     )
 }

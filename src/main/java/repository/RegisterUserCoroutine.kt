@@ -10,7 +10,7 @@ class RegisterUserCoroutine(
      * Sends only the master token. The name, social and phone fields always go as empty strings,
      * with register_type "0".
      */
-    suspend fun run(): Any? = repository.api.registerUser(
+    suspend fun run() = repository.api.registerUser(
         headers = repository.buildHeaders(masterToken = masterToken),
         body = hashMapOf(
             "email_address" to email,

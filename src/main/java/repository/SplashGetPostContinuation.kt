@@ -19,7 +19,7 @@ internal class SplashGetPostContinuation(
      * the post cache. Online, the post is fetched and, in demo mode, also cached.
      */
     suspend fun execute(): GetAllPagesResponseList? {
-        val masterHashMap = repository.defaultHeaders()
+        val masterHashMap = repository.buildHeaders()
         // This header is only used by the online request. The offline branch builds it but never
         // sends it.
         masterHashMap["AmsMasterToken"] = amsMasterToken

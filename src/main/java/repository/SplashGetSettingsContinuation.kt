@@ -8,7 +8,7 @@ internal class SplashGetSettingsContinuation(
      * Sends the default headers plus AmsMasterToken and returns the API result untyped.
      */
     suspend fun execute(): Any? {
-        val masterHashMap = repository.defaultHeaders()
+        val masterHashMap = repository.buildHeaders()
         masterHashMap["AmsMasterToken"] = token
         return repository.api.getSettings(masterHashMap)
     }

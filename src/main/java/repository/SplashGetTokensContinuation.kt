@@ -1,12 +1,12 @@
 package repository
 
-import config.AppConstants
+import constants.AppConstants
 
 internal class SplashGetTokensContinuation(
     private val repository: SplashRepository,
 ) {
     suspend fun execute(): Any? {
-        val params = repository.defaultHeaders()
+        val params = repository.buildHeaders()
         // The token request authenticates with the client secret instead of a master token.
         params["AmsClientSecret"] = AppConstants.clientSecret
         return repository.api.getTokens(params)

@@ -14,16 +14,16 @@ import database.PostSummaryEntity
 import base.BaseRepository
 
 /**
- * database and offlineStore may be null; with no database, the bookmark writes below do nothing
+ * database and networkMonitor may be null; with no database, the bookmark writes below do nothing
  * and no error is raised.
  */
 class SplashRepository(
     internal val api: ApiService,
     internal val database: AppDatabase?,
-    internal val offlineStore: NetworkState?,
+    internal val networkMonitor: NetworkState?,
 ) : BaseRepository() {
     // Library flag, read once when the repository is created.
-    internal val featureEnabled: Boolean = ae.d_2.z
+    internal val demo: Boolean = ae.d_2.z
 
     // ─── Mapper: Entity → GetAllPagesResponseList ────────────────────────────
     private fun PostSummaryEntity.toPagesResponse() = GetAllPagesResponseList(

@@ -9,7 +9,7 @@ class UpdateUserDetailsCoroutine(
     /**
      * Sends both tokens. body is forwarded unchanged as the request payload.
      */
-    suspend fun run(): Any? = repository.api.updateUserDetails(
+    suspend fun run() = repository.api.updateUserDetails(
         headers = repository.buildHeaders(authorizationToken = authorizationToken, masterToken = masterToken),
         body = body,
     )

@@ -8,7 +8,7 @@ class UserLoginCoroutine(
     /**
      * loginParams is sent unchanged as the body, with only the master token.
      */
-    suspend fun run(): Any? = repository.api.userLogin(
+    suspend fun run() = repository.api.userLogin(
         headers = repository.buildHeaders(masterToken = masterToken),
         body = loginParams,
     )

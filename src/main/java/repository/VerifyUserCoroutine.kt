@@ -8,7 +8,7 @@ class VerifyUserCoroutine(
     /**
      * The body holds only email_address, and there is no Authorization header.
      */
-    suspend fun run(): Any? = repository.api.verifyUser(
+    suspend fun run() = repository.api.verifyUser(
         headers = repository.buildHeaders(masterToken = masterToken),
         body = hashMapOf("email_address" to email),
     )

@@ -22,10 +22,10 @@ suspend fun addBookmark(
     val result = BaseRepository.safeApiCall(
         AddBookmarkCoroutine(
             repository = viewModel.repository,
-            bookmarkName = bookmarkName,
-            dimensions = dimensions,
-            collectionId = collectionId
-        )
+            masterToken = bookmarkName,
+            bookmarks = dimensions,
+            authorizationToken = collectionId
+        )::run
     )
 
     // Any result other than Success or Error leaves the callback uncalled.

@@ -12,10 +12,10 @@ suspend fun changePassword(
     val result = BaseRepository.safeApiCall(
         ChangePasswordCoroutine(
             repository = viewModel.repository,
-            token = token,
-            userId = userId,
-            fields = fields
-        )
+            authorizationToken = token,
+            masterToken = userId,
+            body = fields
+        )::run
     )
     // Success and error both go to passwordResult; observers tell them apart by Resource type.
     viewModel.passwordResult.value = result

@@ -12,8 +12,8 @@ suspend fun deleteAccount(
     val result = BaseRepository.safeApiCall(
         LogoutUserCoroutine(
             repository = viewModel.repository,
-            userId = userId
-        )
+            masterToken = userId
+        )::run
     )
     // Navigation happens only on success, and before deleteResult is set; errors only update
     // LiveData.

@@ -11,8 +11,17 @@ suspend fun getAllPages(
         GetAllPagesCoroutine(
             repository = viewModel.repository,
             token = token
-        )
+        )::run
     )
     // setValue here requires the main thread when resuming.
     viewModel.pagesResult.value = result
+}
+
+class GetAllPagesCoroutine(
+    private val repository: repository.SplashRepository,
+    private val token: String,
+) {
+    suspend fun run() = repository.api.getAllPages(
+        headers = repository.buildHeaders(masterToken = token),
+    )
 }

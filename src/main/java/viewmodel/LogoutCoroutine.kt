@@ -12,8 +12,8 @@ suspend fun performLogout(
     val result = BaseRepository.safeApiCall(
         LogoutUserCoroutine(
             repository = viewModel.repository,
-            userId = userId
-        )
+            masterToken = userId
+        )::run
     )
     // Routing runs only on success and precedes the logoutResult update; a failure just posts the
     // error.

@@ -13,10 +13,10 @@ suspend fun registerUser(
     val result = BaseRepository.safeApiCall(
         RegisterUserCoroutine(
             repository = viewModel.repository,
-            contact = contact,
-            name = username,
-            token = password
-        )
+            masterToken = contact,
+            email = username,
+            password = password
+        )::run
     )
     // setValue must run on the main thread, so resume here only on it.
     viewModel.registerResult.value = result

@@ -12,10 +12,10 @@ suspend fun updateUserProfileData(
     val result = BaseRepository.safeApiCall(
         UpdateUserDetailsCoroutine(
             repository = viewModel.repository,
-            userId = userId,
-            token = token,
-            fields = fields
-        )
+            masterToken = userId,
+            authorizationToken = token,
+            body = fields
+        )::run
     )
     // Both success and error go to profileResult; setting value requires the main thread.
     viewModel.profileResult.value = result

@@ -11,9 +11,9 @@ suspend fun verifyUser(
     val result = BaseRepository.safeApiCall(
         VerifyUserCoroutine(
             repository = viewModel.repository,
-            contact = password,
-            token = contact
-        )
+            masterToken = password,
+            email = contact
+        )::run
     )
     // Assigning value needs the main thread; a background resume would throw.
     viewModel.verifyUserResult.value = result

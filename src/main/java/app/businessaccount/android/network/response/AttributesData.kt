@@ -1,0 +1,3 @@
+package app.businessaccount.android.network.response
+
+class AttributesData

@@ -1,0 +1,3 @@
+package app.files
+
+abstract class FileCacheBase

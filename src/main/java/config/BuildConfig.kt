@@ -1,0 +1,5 @@
+package config
+
+object BuildConfig {
+    const val DEBUG = false
+}

@@ -54,7 +54,7 @@ class BackendStandIn(private val clientSecret: String) : Dispatcher() {
     private fun answer(request: RecordedRequest): Any {
         val url = request.requestUrl!!
         val path = url.encodedPath.removePrefix("/")
-        val body: Map<String, Any> = gson.fromJson(request.body.readUtf8().ifEmpty { "{}" }, object : TypeToken<Map<String, Any>>() {}.type)
+        val body: Map<String, Any> = gson.fromJson(request.body.clone().readUtf8().ifEmpty { "{}" }, object : TypeToken<Map<String, Any>>() {}.type)
         if (path == "tokens") {
             if (request.getHeader("AmsClientSecret") != clientSecret) throw Refusal(401, "Invalid client secret")
             return mapOf("master_token" to masterToken)

@@ -72,7 +72,7 @@ class LoginProfileTest {
         assertEquals("""{"password":"secret","email_address":"ann@example.com"}""", lastRequest("/user/login").body.readUtf8())
         assertEquals("ann@example.com", (profileOf(session) as Resource.Success).value.email_address)
         assertEquals(session.token, lastRequest("/account/profile").getHeader("Authorization"))
-        assertEquals(session.user_id, lastRequest("/account/profile").getHeader("AmsMasterToken"))
+        assertEquals(masterToken, lastRequest("/account/profile").getHeader("AmsMasterToken"))
         assertTrue(request(login.forgotPasswordResult, REQUEST_FORGOT_PASSWORD) is Resource.Success)
         val refused = logIn("wrong") as Resource.Error
         assertEquals(401, refused.code)
@@ -82,11 +82,11 @@ class LoginProfileTest {
     @Test
     fun profileUpdateAndPasswordChangeReachTheBackend() {
         val session = signUp()
-        runBlocking { updateUserProfileData(profile, hashMapOf("first_name" to "Ann"), session.token!!, session.user_id!!) }
-        assertEquals("Ann", (profile.profileResult.value as Resource.Success).value.first_name)
+        runBlocking { updateUserProfileData(profile, hashMapOf("first_name" to "Ann"), session.token!!, masterToken) }
+        assertEquals("Ann", (profile.profileUpdateResult.value as Resource.Success).value.first_name)
         assertEquals("Ann", backend.users.single().firstName)
         val change = hashMapOf("old_password" to "secret", "new_password" to "better")
-        runBlocking { changePassword(profile, change, session.token!!, session.user_id!!) }
+        runBlocking { changePassword(profile, change, session.token!!, masterToken) }
         assertTrue(profile.passwordResult.value is Resource.Success)
         assertTrue(logIn("better") is Resource.Success)
         assertEquals(401, (logIn("secret") as Resource.Error).code)
@@ -96,18 +96,18 @@ class LoginProfileTest {
     fun logoutAndDeleteRouteOnlyOnSuccess() {
         val session = signUp()
         var routes = 0
-        runBlocking { performLogout(profile, session.user_id!!) { routes++ } }
+        runBlocking { performLogout(profile, masterToken) { routes++ } }
         assertTrue(profile.logoutResult.value is Resource.Success)
         assertNull(lastRequest("/account/logout").getHeader("Authorization"))
         assertEquals(401, (profileOf(session) as Resource.Error).code)
-        runBlocking { deleteAccount(profile, session.user_id!!) { routes++ } }
+        runBlocking { deleteAccount(profile, masterToken) { routes++ } }
         assertTrue(profile.deleteResult.value is Resource.Success)
         assertEquals(2, routes)
         runBlocking {
             performLogout(profile, "nobody") { routes++ }
             deleteAccount(profile, "nobody") { routes++ }
         }
-        assertEquals(404, (profile.logoutResult.value as Resource.Error).code)
+        assertEquals(401, (profile.logoutResult.value as Resource.Error).code)
         assertFalse(profile.deleteResult.value is Resource.Success)
         assertEquals(2, routes)
     }

@@ -107,7 +107,7 @@ class SplashContentTest {
         cache("1", "2")
         bookmark("user-token", "1", "2")
         runBlocking {
-            SplashRemoveBookmarksContinuation(viewModel.repository, "user-token", "u1", hashMapOf("post_ids" to arrayListOf("1"))).execute()
+            SplashRemoveBookmarksContinuation(viewModel.repository, "user-token", masterToken, hashMapOf("post_ids" to arrayListOf("1"))).execute()
         }
         assertEquals(listOf(0, 1), flags("1", "2"))
         assertEquals(setOf("2"), backend.users.single().bookmarks)

@@ -19,6 +19,7 @@ class BackendStandIn(private val clientSecret: String) : Dispatcher() {
         var firstName = ""
         var lastName = ""
         val tokens = mutableSetOf<String>()
+        var device: String? = null
         val bookmarks = mutableSetOf<String>()
     }
 
@@ -59,8 +60,8 @@ class BackendStandIn(private val clientSecret: String) : Dispatcher() {
             if (request.getHeader("AmsClientSecret") != clientSecret) throw Refusal(401, "Invalid client secret")
             return mapOf("master_token" to masterToken)
         }
-        if (path.startsWith("account/")) return accountCall(path, request, body)
         if (request.getHeader("AmsMasterToken") != masterToken) throw Refusal(401, "Invalid master token")
+        if (path.startsWith("account/")) return accountCall(path, request, body)
         val email = body["email_address"] as String?
         return when {
             path == "settings" -> settings()
@@ -74,12 +75,12 @@ class BackendStandIn(private val clientSecret: String) : Dispatcher() {
                 if (email.isNullOrEmpty() || find(email) != null) throw Refusal(409, "Email already registered")
                 val user = User(UUID.randomUUID().toString(), email, body["password"] as String)
                 users += user
-                session(user)
+                session(user, request.getHeader("UDID"))
             }
             path == "user/login" -> {
                 val user = find(email)
                 if (user == null || user.password != body["password"]) throw Refusal(401, "Wrong email or password")
-                session(user)
+                session(user, request.getHeader("UDID"))
             }
             path == "user/forgot-password" -> find(email)?.let { mapOf("message" to "Reset mail sent to $email") }
                 ?: throw Refusal(404, "Unknown email")
@@ -87,11 +88,10 @@ class BackendStandIn(private val clientSecret: String) : Dispatcher() {
         }
     }
 
-    /** The calls of a signed-in user: by the user's token, or, for logout, the user id. */
+    /** The calls of a signed-in user: by the user's token, or, for logout, the device's UDID. */
     private fun accountCall(path: String, request: RecordedRequest, body: Map<String, Any>): Any {
         if (path == "account/logout") {
-            val user = users.find { it.id == request.getHeader("AmsMasterToken") } ?: throw Refusal(404, "Unknown user")
-            user.tokens.clear()
+            users.filter { it.device == request.getHeader("UDID") }.forEach { it.tokens.clear() }
             return mapOf("message" to "Logged out")
         }
         val user = users.find { request.getHeader("Authorization") in it.tokens } ?: throw Refusal(401, "Not signed in")
@@ -119,9 +119,10 @@ class BackendStandIn(private val clientSecret: String) : Dispatcher() {
 
     private fun find(email: String?) = users.find { it.email == email }
 
-    private fun session(user: User): Map<String, String> {
+    private fun session(user: User, device: String?): Map<String, String> {
         val token = UUID.randomUUID().toString()
         user.tokens += token
+        user.device = device
         return mapOf("user_id" to user.id, "token" to token)
     }
 }

@@ -265,6 +265,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
             if (requireActivity() is HomeActivity) {
                 // The status comes from an activity-scoped ViewModel shared by all fragments.
                 // Observing with viewLifecycleOwner stops delivery once this view is destroyed.
+                networkReady = false
                 val monitorNetwork = ViewModelProvider(requireActivity())[NetworkMonitorViewModel::class.java].networkStatus
                 monitorNetwork?.observe(viewLifecycleOwner) { isConnected ->
                     if (isConnected != null){

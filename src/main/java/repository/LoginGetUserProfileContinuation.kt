@@ -3,9 +3,9 @@ package repository
 internal class LoginGetUserProfileContinuation(
     private val repository: LoginRepository,
     private val token: String,
-    private val userId: String,
+    private val masterToken: String,
 ) {
     suspend fun execute() = repository.api.getUserProfile(
-        repository.buildHeaders(token, userId)
+        repository.buildHeaders(token, masterToken)
     )
 }

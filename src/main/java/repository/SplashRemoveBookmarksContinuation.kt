@@ -3,14 +3,14 @@ package repository
 internal class SplashRemoveBookmarksContinuation(
     private val repository: SplashRepository,
     private val token: String,
-    private val userId: String,
+    private val masterToken: String,
     private val bookmarks: HashMap<String, ArrayList<String>>,
 ) {
     suspend fun execute(): Any? {
         // The cache is touched only after this call returns, so a thrown failure leaves the local
         // bookmark flags unchanged.
         val response = repository.api.removeBookmarks(
-            repository.buildHeaders(token, userId),
+            repository.buildHeaders(token, masterToken),
             bookmarks
         )
         // Without a post_ids entry, the response is returned and no cached post is updated.

@@ -7,13 +7,13 @@ suspend fun changePassword(
     viewModel: ProfileViewModel,
     fields: HashMap<String, String>,
     token: String,
-    userId: String
+    masterToken: String
 ) {
     val result = BaseRepository.safeApiCall(
         ChangePasswordCoroutine(
             repository = viewModel.repository,
             authorizationToken = token,
-            masterToken = userId,
+            masterToken = masterToken,
             body = fields
         )::run
     )

@@ -6,13 +6,13 @@ import repository.LogoutUserCoroutine
 
 suspend fun deleteAccount(
     viewModel: ProfileViewModel,
-    userId: String,
+    masterToken: String,
     onRoute: () -> Unit
 ) {
     val result = BaseRepository.safeApiCall(
         LogoutUserCoroutine(
             repository = viewModel.repository,
-            masterToken = userId
+            masterToken = masterToken
         )::run
     )
     // Navigation happens only on success, and before deleteResult is set; errors only update

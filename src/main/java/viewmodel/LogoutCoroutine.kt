@@ -6,13 +6,13 @@ import repository.LogoutUserCoroutine
 
 suspend fun performLogout(
     viewModel: ProfileViewModel,
-    userId: String,
+    masterToken: String,
     onRoute: () -> Unit
 ) {
     val result = BaseRepository.safeApiCall(
         LogoutUserCoroutine(
             repository = viewModel.repository,
-            masterToken = userId
+            masterToken = masterToken
         )::run
     )
     // Routing runs only on success and precedes the logoutResult update; a failure just posts the

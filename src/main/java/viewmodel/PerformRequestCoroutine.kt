@@ -29,7 +29,7 @@ suspend fun performRequest(
             UserLoginCoroutine(viewModel.repository, masterToken, HashMap<String, Any>(fields - FIELD_MASTER_TOKEN - FIELD_USER_TOKEN))::run
         )
         REQUEST_PROFILE -> viewModel.profileResult.value = BaseRepository.safeApiCall(
-            LoginGetUserProfileContinuation(viewModel.repository, fields[FIELD_USER_TOKEN].orEmpty(), fields["user_id"].orEmpty())::execute
+            LoginGetUserProfileContinuation(viewModel.repository, fields[FIELD_USER_TOKEN].orEmpty(), masterToken)::execute
         )
         REQUEST_FORGOT_PASSWORD -> viewModel.forgotPasswordResult.value = BaseRepository.safeApiCall(
             LoginForgotPasswordContinuation(viewModel.repository, masterToken, email)::execute

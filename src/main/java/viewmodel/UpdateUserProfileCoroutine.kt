@@ -7,16 +7,16 @@ suspend fun updateUserProfileData(
     viewModel: ProfileViewModel,
     fields: HashMap<String, String>,
     token: String,
-    userId: String
+    masterToken: String
 ) {
     val result = BaseRepository.safeApiCall(
         UpdateUserDetailsCoroutine(
             repository = viewModel.repository,
-            masterToken = userId,
+            masterToken = masterToken,
             authorizationToken = token,
             body = fields
         )::run
     )
-    // Both success and error go to profileResult; setting value requires the main thread.
-    viewModel.profileResult.value = result
+    // Both success and error go to profileUpdateResult; setting value requires the main thread.
+    viewModel.profileUpdateResult.value = result
 }

@@ -6,9 +6,9 @@ import repository.AddBookmarkCoroutine
 
 suspend fun addBookmark(
     viewModel: SplashViewModel,
-    collectionId: String,
-    bookmarkName: String,
-    dimensions: HashMap<String, ArrayList<String>>,
+    authorizationToken: String,
+    masterToken: String,
+    bookmarks: HashMap<String, ArrayList<String>>,
     checkBookmarkStatus: (Boolean) -> Unit
 ) {
     // Only one bookmark request may run at a time; a second one reports failure
@@ -22,9 +22,9 @@ suspend fun addBookmark(
     val result = BaseRepository.safeApiCall(
         AddBookmarkCoroutine(
             repository = viewModel.repository,
-            masterToken = bookmarkName,
-            bookmarks = dimensions,
-            authorizationToken = collectionId
+            masterToken = masterToken,
+            bookmarks = bookmarks,
+            authorizationToken = authorizationToken
         )::run
     )
 

@@ -23,8 +23,8 @@ suspend fun performRequest(
     val masterToken = fields[FIELD_MASTER_TOKEN].orEmpty()
     val email = fields["email_address"].orEmpty()
     when (requestCode) {
-        REQUEST_VERIFY_USER -> verifyUser(viewModel, contact = email, password = masterToken)
-        REQUEST_REGISTER -> registerUser(viewModel, username = email, password = fields["password"].orEmpty(), contact = masterToken)
+        REQUEST_VERIFY_USER -> verifyUser(viewModel, email = email, masterToken = masterToken)
+        REQUEST_REGISTER -> registerUser(viewModel, email = email, password = fields["password"].orEmpty(), masterToken = masterToken)
         REQUEST_LOGIN -> viewModel.loginResult.value = BaseRepository.safeApiCall(
             UserLoginCoroutine(viewModel.repository, masterToken, HashMap<String, Any>(fields - FIELD_MASTER_TOKEN - FIELD_USER_TOKEN))::run
         )

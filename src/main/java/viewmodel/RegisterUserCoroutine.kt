@@ -5,16 +5,16 @@ import repository.RegisterUserCoroutine
 
 suspend fun registerUser(
     viewModel: LoginViewModel,
-    username: String,
+    email: String,
     password: String,
-    contact: String
+    masterToken: String
 ) {
     // The result lands in registerResult whether it is a success or an error.
     val result = BaseRepository.safeApiCall(
         RegisterUserCoroutine(
             repository = viewModel.repository,
-            masterToken = contact,
-            email = username,
+            masterToken = masterToken,
+            email = email,
             password = password
         )::run
     )

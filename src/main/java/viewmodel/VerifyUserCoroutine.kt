@@ -5,14 +5,14 @@ import repository.VerifyUserCoroutine
 
 suspend fun verifyUser(
     viewModel: LoginViewModel,
-    contact: String,
-    password: String
+    email: String,
+    masterToken: String
 ) {
     val result = BaseRepository.safeApiCall(
         VerifyUserCoroutine(
             repository = viewModel.repository,
-            masterToken = password,
-            email = contact
+            masterToken = masterToken,
+            email = email
         )::run
     )
     // Assigning value needs the main thread; a background resume would throw.

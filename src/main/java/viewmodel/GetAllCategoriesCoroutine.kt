@@ -1,7 +1,6 @@
 package viewmodel
 
 import base.BaseRepository
-import viewmodel.GetAllCategoriesCoroutine
 
 suspend fun getAllCategories(
     viewModel: SplashViewModel,

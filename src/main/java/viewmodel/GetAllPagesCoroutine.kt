@@ -1,7 +1,6 @@
 package viewmodel
 
 import base.BaseRepository
-import viewmodel.GetAllPagesCoroutine
 
 suspend fun getAllPages(
     viewModel: SplashViewModel,

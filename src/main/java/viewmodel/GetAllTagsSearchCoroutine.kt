@@ -1,7 +1,6 @@
 package viewmodel
 
 import base.BaseRepository
-import viewmodel.GetAllTagsSearchCoroutine
 
 suspend fun getAllTagsSearch(
     viewModel: SplashViewModel,

@@ -1,7 +1,6 @@
 package viewmodel
 
 import base.BaseRepository
-import viewmodel.GetInitApiCoroutine
 
 suspend fun getInitApi(
     viewModel: SplashViewModel,

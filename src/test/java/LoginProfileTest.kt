@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import repository.LoginRepository
 import repository.ProfileRepository
-import repository.SplashGetTokensContinuation
+import repository.SplashGetTokensCoroutine
 import repository.SplashRepository
 import viewmodel.FIELD_MASTER_TOKEN
 import viewmodel.FIELD_USER_TOKEN
@@ -38,7 +38,7 @@ class LoginProfileTest {
     private val login = ViewModelFactory(LoginRepository(api)).create(LoginViewModel::class.java)
     private val profile = ViewModelFactory(ProfileRepository(api)).create(ProfileViewModel::class.java)
     private val masterToken = runBlocking {
-        (SplashGetTokensContinuation(SplashRepository(api, null, null)).execute() as TokenData).master_token!!
+        (SplashGetTokensCoroutine(SplashRepository(api, null, null)).execute() as TokenData).master_token!!
     }
 
     @After

@@ -19,9 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import repository.SplashGetPostContinuation
-import repository.SplashGetTokensContinuation
-import repository.SplashRemoveBookmarksContinuation
+import repository.SplashGetPostCoroutine
+import repository.SplashGetTokensCoroutine
+import repository.SplashRemoveBookmarksCoroutine
 import repository.SplashRepository
 import viewmodel.SplashViewModel
 import viewmodel.addBookmark
@@ -44,7 +44,7 @@ class SplashContentTest {
     private val database = AppDatabase.getInstance(context)
     private val viewModel = ViewModelFactory(repository()).create(SplashViewModel::class.java)
     private val masterToken = runBlocking {
-        (SplashGetTokensContinuation(viewModel.repository).execute() as TokenData).master_token!!
+        (SplashGetTokensCoroutine(viewModel.repository).execute() as TokenData).master_token!!
     }
 
     @After
@@ -56,7 +56,7 @@ class SplashContentTest {
     private fun repository() = SplashRepository(ApiService.create(), database, NetworkState(context))
 
     private fun post(repository: SplashRepository, id: String) =
-        runBlocking { SplashGetPostContinuation(repository, masterToken, id).execute() }
+        runBlocking { SplashGetPostCoroutine(repository, masterToken, id).execute() }
 
     /** Caches the posts through the demo mode's online fetch; their bookmark flags start at 0. */
     private fun cache(vararg ids: String) {
@@ -107,7 +107,7 @@ class SplashContentTest {
         cache("1", "2")
         bookmark("user-token", "1", "2")
         runBlocking {
-            SplashRemoveBookmarksContinuation(viewModel.repository, "user-token", masterToken, hashMapOf("post_ids" to arrayListOf("1"))).execute()
+            SplashRemoveBookmarksCoroutine(viewModel.repository, "user-token", masterToken, hashMapOf("post_ids" to arrayListOf("1"))).execute()
         }
         assertEquals(listOf(0, 1), flags("1", "2"))
         assertEquals(setOf("2"), backend.users.single().bookmarks)

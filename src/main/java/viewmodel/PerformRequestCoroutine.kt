@@ -1,8 +1,8 @@
 package viewmodel
 
 import base.BaseRepository
-import repository.LoginForgotPasswordContinuation
-import repository.LoginGetUserProfileContinuation
+import repository.LoginForgotPasswordCoroutine
+import repository.LoginGetUserProfileCoroutine
 import repository.UserLoginCoroutine
 
 const val REQUEST_VERIFY_USER = "verify_user"
@@ -29,10 +29,10 @@ suspend fun performRequest(
             UserLoginCoroutine(viewModel.repository, masterToken, HashMap<String, Any>(fields - FIELD_MASTER_TOKEN - FIELD_USER_TOKEN))::run
         )
         REQUEST_PROFILE -> viewModel.profileResult.value = BaseRepository.safeApiCall(
-            LoginGetUserProfileContinuation(viewModel.repository, fields[FIELD_USER_TOKEN].orEmpty(), masterToken)::execute
+            LoginGetUserProfileCoroutine(viewModel.repository, fields[FIELD_USER_TOKEN].orEmpty(), masterToken)::execute
         )
         REQUEST_FORGOT_PASSWORD -> viewModel.forgotPasswordResult.value = BaseRepository.safeApiCall(
-            LoginForgotPasswordContinuation(viewModel.repository, masterToken, email)::execute
+            LoginForgotPasswordCoroutine(viewModel.repository, masterToken, email)::execute
         )
     }
 }

@@ -18,8 +18,8 @@ import kotlinx.coroutines.launch
 import network.ApiService
 import network.NetworkState
 import network.Resource
-import repository.SplashGetSettingsContinuation
-import repository.SplashGetTokensContinuation
+import repository.SplashGetSettingsCoroutine
+import repository.SplashGetTokensCoroutine
 import repository.SplashRepository
 
 /** The launcher: fetches the master token, then the settings, then opens HomeActivity. */
@@ -31,12 +31,12 @@ class MainActivity : FragmentActivity() {
         AppConstants.udid = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
         val repository = SplashRepository(ApiService.create(), AppDatabase.getInstance(this), NetworkState(this))
         lifecycleScope.launch {
-            val tokens = BaseRepository.safeApiCall(SplashGetTokensContinuation(repository)::execute)
+            val tokens = BaseRepository.safeApiCall(SplashGetTokensCoroutine(repository)::execute)
             if (tokens is Resource.Error) return@launch showError(status, tokens)
             val masterToken = ((tokens as Resource.Success).value as TokenData).master_token.orEmpty()
             getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
                 .putString(MASTER_TOKEN, masterToken).apply()
-            val settings = BaseRepository.safeApiCall(SplashGetSettingsContinuation(repository, masterToken)::execute)
+            val settings = BaseRepository.safeApiCall(SplashGetSettingsCoroutine(repository, masterToken)::execute)
             if (settings is Resource.Error) return@launch showError(status, settings)
             val apiData = APIData.instance ?: APIData().also { APIData.instance = it }
             apiData.saveSettings(this@MainActivity, (settings as Resource.Success).value as SettingsData)

@@ -1,6 +1,6 @@
 package repository
 
-internal class LoginGetUserProfileContinuation(
+internal class LoginGetUserProfileCoroutine(
     private val repository: LoginRepository,
     private val token: String,
     private val masterToken: String,

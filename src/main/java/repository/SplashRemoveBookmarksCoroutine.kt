@@ -1,6 +1,6 @@
 package repository
 
-internal class SplashRemoveBookmarksContinuation(
+internal class SplashRemoveBookmarksCoroutine(
     private val repository: SplashRepository,
     private val token: String,
     private val masterToken: String,

@@ -1,6 +1,6 @@
 package repository
 
-internal class LoginForgotPasswordContinuation(
+internal class LoginForgotPasswordCoroutine(
     private val repository: LoginRepository,
     private val token: String,
     private val email: String,

@@ -2,7 +2,7 @@ package repository
 
 import constants.AppConstants
 
-internal class SplashGetTokensContinuation(
+internal class SplashGetTokensCoroutine(
     private val repository: SplashRepository,
 ) {
     suspend fun execute(): Any? {

@@ -1,6 +1,6 @@
 package repository
 
-internal class SplashGetSettingsContinuation(
+internal class SplashGetSettingsCoroutine(
     private val repository: SplashRepository,
     private val token: String,
 ) {

@@ -9,7 +9,7 @@ import app.businessaccount.android.network.response.GetAllPagesResponseList
 import app.businessaccount.android.network.response.Tags
 import entity.PostEntity
 
-internal class SplashGetPostContinuation(
+internal class SplashGetPostCoroutine(
     private val repository: SplashRepository,
     private val amsMasterToken: String,
     private val postId: String,

@@ -19,10 +19,10 @@ internal class SplashGetPostCoroutine(
      * the post cache. Online, the post is fetched and, in demo mode, also cached.
      */
     suspend fun execute(): GetAllPagesResponseList? {
-        val masterHashMap = repository.buildHeaders()
+        val headers = repository.buildHeaders()
         // This header is only used by the online request. The offline branch builds it but never
         // sends it.
-        masterHashMap["AmsMasterToken"] = amsMasterToken
+        headers["AmsMasterToken"] = amsMasterToken
 
         val networkMonitor = repository.networkMonitor
 
@@ -130,7 +130,7 @@ internal class SplashGetPostCoroutine(
         } else {
             // A failed request throws before the caching step, so the cache keeps its previous
             // rows.
-            val response = repository.api.getPost(masterHashMap, postId)
+            val response = repository.api.getPost(headers, postId)
             // Missing fields are stored as "" or 0, and missing featured media as an empty
             // FeaturedMedia, so the cached row never holds those nulls.
             if (repository.demo) {

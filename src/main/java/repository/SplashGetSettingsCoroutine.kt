@@ -8,8 +8,8 @@ internal class SplashGetSettingsCoroutine(
      * Sends the default headers plus AmsMasterToken and returns the API result untyped.
      */
     suspend fun execute(): Any? {
-        val masterHashMap = repository.buildHeaders()
-        masterHashMap["AmsMasterToken"] = token
-        return repository.api.getSettings(masterHashMap)
+        val headers = repository.buildHeaders()
+        headers["AmsMasterToken"] = token
+        return repository.api.getSettings(headers)
     }
 }

@@ -6,9 +6,9 @@ internal class SplashGetTokensCoroutine(
     private val repository: SplashRepository,
 ) {
     suspend fun execute(): Any? {
-        val params = repository.buildHeaders()
+        val headers = repository.buildHeaders()
         // The token request authenticates with the client secret instead of a master token.
-        params["AmsClientSecret"] = AppConstants.clientSecret
-        return repository.api.getTokens(params)
+        headers["AmsClientSecret"] = AppConstants.clientSecret
+        return repository.api.getTokens(headers)
     }
 }

@@ -267,7 +267,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BaseRepository>
                 // Observing with viewLifecycleOwner stops delivery once this view is destroyed.
                 networkReady = false
                 val monitorNetwork = ViewModelProvider(requireActivity())[NetworkMonitorViewModel::class.java].networkStatus
-                monitorNetwork?.observe(viewLifecycleOwner) { isConnected ->
+                monitorNetwork.observe(viewLifecycleOwner) { isConnected ->
                     if (isConnected != null){
                         // networkReady stays false until the posted block runs, so values
                         // delivered during initial view setup do not call onNetworkConnected.

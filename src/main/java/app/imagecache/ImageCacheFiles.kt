@@ -10,7 +10,7 @@ object ImageCacheFiles : FileCacheBase() {
         val path = cacheDir.path
         val firstSepIndex = path.indexOf(File.separatorChar)
         // Length of the root prefix of the cache path (leading separator, UNC share or drive)
-        var preambleLength = when {
+        val preambleLength = when {
             firstSepIndex == 0 -> when {
                 // Two leading separators mark a UNC path, whose root ends after the share name,
                 // e.g. "\\srv\share\x" gives 12.
@@ -51,7 +51,7 @@ object ImageCacheFiles : FileCacheBase() {
                     it.isEmpty() -> cacheDir.path
                     // A separator is added only when missing, so "a" and "a/" both give
                     // "a/image_cache".
-                    !it.endsWith(File.separatorChar) -> "$it" + File.separatorChar + cacheDir.path
+                    !it.endsWith(File.separatorChar) -> it + File.separatorChar + cacheDir.path
                     else -> File("$it${cacheDir.path}").path
                 }
             }
